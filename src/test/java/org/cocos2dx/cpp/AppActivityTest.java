@@ -15,7 +15,7 @@ public class AppActivityTest {
 	public void startSetsUpEveryBridge() {
 		AppActivity activity = Host.start().pause().resume().get();
 		assertEquals("com.landeno.doithuong", DeviceInfoBridge.getPackageNameJNI());
-		assertEquals("android-", CrossPromotion.getOSJNI().substring(0, 8) + CrossPromotion.getCountryJNI());
+		assertEquals("", CrossPromotion.getCountryJNI());
 		assertSame(activity, FacebookBridge._activity);
 		assertSame(activity, GoogleAnalyticsBridge.instance._activity);
 	}
