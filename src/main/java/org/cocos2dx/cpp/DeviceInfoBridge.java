@@ -78,7 +78,8 @@ public class DeviceInfoBridge {
 					}
 		        	finally
 		        	{
-		        		try{in.close(); out.close();} catch(Exception ex){}
+		        		try{in.close();} catch(Exception ex){}
+		        		try{out.close();} catch(Exception ex){}
 		        	}
 	            }
 				else
