@@ -62,7 +62,7 @@ public class DeviceInfoBridge {
 				            {
 				            	// Writes only the bytes filled this pass, so a last chunk of 300
 				            	// bytes writes 300, not 1024.
-				            	out.write(Arrays.copyOfRange(imageData, 0, Math.max(0, read_length)));
+				            	out.write(Arrays.copyOfRange(imageData, 0, read_length));
 				            }
 						}
 					} 
