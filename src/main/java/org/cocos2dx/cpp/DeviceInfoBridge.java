@@ -145,8 +145,7 @@ public class DeviceInfoBridge {
 	
 	public static String getDeviceId() {
 		TelephonyManager telephonyManager = ((TelephonyManager) _activity.getSystemService(Context.TELEPHONY_SERVICE));
-		String deviceid = "android_" + telephonyManager.getDeviceId();
-		return deviceid;
+		return "android_" + telephonyManager.getDeviceId();
 	}
 	
 	private static String capitalize(String s) {
